@@ -237,7 +237,7 @@ public class Utility
     public static String getPackageName(Context context){
 
         String s = "";
-        s = getPackageID(context);
+        s = context == null ? "" : getPackageID(context);
         if(s!= null && !s.isEmpty()){
             return s;
         }
