@@ -86,8 +86,8 @@ public class Utility
     public static String getDeviceID(Context context){
         return PreferenceData.getStringPrefs(PreferenceData.KEY_DEVICE_ID,context);
     }
-    public static void setPackageID(Context context, String deviceID){
-        PreferenceData.setStringPrefs(PreferenceData.KEY_PACKAGE_ID,context,deviceID);
+    public static void setPackageID(Context context, String packageID){
+        PreferenceData.setStringPrefs(PreferenceData.KEY_PACKAGE_ID,context,packageID);
     }
 
     public static String getPackageID(Context context){
@@ -142,8 +142,8 @@ public class Utility
         PreferenceData.setBooleanPrefs(PreferenceData.KEY_ADD_TO_INSTALLS, context, addtoinstall);
     }
 
-    public static void setDeeplinkObject(Context context, String stringJsonOBject){
-        PreferenceData.setStringPrefs(PreferenceData.KEY_DEEPLINK_OBJECT,context,stringJsonOBject);
+    public static void setDeeplinkObject(Context context, String stringJsonObject){
+        PreferenceData.setStringPrefs(PreferenceData.KEY_DEEPLINK_OBJECT,context,stringJsonObject);
     }
 
     public static String getDeeplinkObject(Context context){
