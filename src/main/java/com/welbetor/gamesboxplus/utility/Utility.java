@@ -211,12 +211,12 @@ public class Utility
 
           String sRef = "";
           if(obj!= null && obj.has("~referring_link")){
-              sRef = obj.getString("~referring_link").toString();
+              sRef = obj.getString("~referring_link");
               if(sRef == null || sRef.equalsIgnoreCase("")){
                   return "";
               }
           } else{
-              return sRef = "";
+              return "";
           }
           try {
               setReferringLink(context,URLEncoder.encode(sRef, "UTF-8"));
@@ -313,7 +313,7 @@ public class Utility
         if(Looper.myLooper() == Looper.getMainLooper()) {
             Logcat.e("info","GoogleAdId being read in the foreground");
 
-            final AsyncTask<Context, Void, String> getGoogleAdIdAsyncTask = new AsyncTask<Context, Void, String>() {
+            new AsyncTask<Context, Void, String>() {
 
                 @Override
                 protected String doInBackground(final Context... params) {
@@ -361,13 +361,11 @@ public class Utility
     }
 
     private static Object getAdvertisingInfoObject(final Context context) throws Exception{
-        Object result = invokeStaticMethod(
+        return invokeStaticMethod(
                 "com.google.android.gms.ads.identifier.AdvertisingIdClient",
                 "getAdvertisingIdInfo",
                 new Class[]{ Context.class },
                 context);
-
-        return result;
     }
 
 
@@ -411,8 +409,8 @@ public class Utility
      * The dialog is not cancelable, so back does not close it; callers must dismiss it, for
      * example with removeDialog.
      */
-    public static android.app.Dialog createDialog(Context context){
-        android.app.Dialog dialog = new android.app.Dialog(context);
+    public static Dialog createDialog(Context context){
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.view_progressbar);
